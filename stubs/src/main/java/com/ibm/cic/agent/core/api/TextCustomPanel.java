@@ -1,0 +1,24 @@
+// Stand-in for the installer's agent API, which the installer that loads the plug-in supplies.
+package com.ibm.cic.agent.core.api;
+
+/** A panel of the installer's console mode. */
+public abstract class TextCustomPanel {
+	private final String name;
+	private ICustomPanelData customPanelData;
+
+	public TextCustomPanel(String name) {
+		this.name = name;
+	}
+
+	/** Asks the user in the console for the panel's data. */
+	public abstract void perform();
+
+	public ICustomPanelData getCustomPanelData() {
+		return customPanelData;
+	}
+
+	/** Called by the installer before perform. */
+	public void setCustomPanelData(ICustomPanelData customPanelData) {
+		this.customPanelData = customPanelData;
+	}
+}
