@@ -8,11 +8,11 @@ import com.ibm.cic.agent.core.api.ILogger;
 public class LogUtils
 {
   /**
-   * Fixed stack depth, counted from getStackTrace itself, at which the logged method name is read.
-   * Adding or removing a call layer between the caller and these helpers shifts which method gets
-   * named.
+   * Fixed stack depth, counted from getStackTrace itself, at which the logged method name is read:
+   * 0 is getStackTrace, 1 the helper and 2 the method that called the helper. Adding or removing a
+   * call layer between the caller and these helpers shifts which method gets named.
    */
-  private static final int NUMBER_OF_INVOKED_METHOD = 3;
+  private static final int NUMBER_OF_INVOKED_METHOD = 2;
 
   /**
    * Log debug message for the invoked method.

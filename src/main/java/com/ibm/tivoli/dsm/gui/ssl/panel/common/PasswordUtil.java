@@ -95,7 +95,7 @@ public class PasswordUtil implements IPanelConstants
   
   public String replaceString(String Message, String findStr)
   {
-		throw new Error("Unresolved compilation problem: \n\tSyntax error on token \")\", delete this token\n");
+		return Message.replace(findStr, findStr + findStr);
 	}
 
 	
