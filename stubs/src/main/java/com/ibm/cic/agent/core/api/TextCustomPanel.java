@@ -3,11 +3,10 @@ package com.ibm.cic.agent.core.api;
 
 /** A panel of the installer's console mode. */
 public abstract class TextCustomPanel {
-	private final String name;
 	private ICustomPanelData customPanelData;
 
+	/** The name is the installer's to show; this stand-in shows none. */
 	public TextCustomPanel(String name) {
-		this.name = name;
 	}
 
 	/** Asks the user in the console for the panel's data. */
