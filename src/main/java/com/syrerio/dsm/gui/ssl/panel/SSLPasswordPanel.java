@@ -24,6 +24,8 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.TraverseEvent;
@@ -39,8 +41,8 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
 
 /**
  * Installer panel that asks for the SSL password twice. The page is complete only when both fields
- * match, PasswordUtil accepts the value and its length is 6 to 64. While the user types, the value
- * is written to the profile as "user.SSL_PASSWORD".
+ * match, PasswordUtil accepts the value, its length is 6 to 64 and the agent accepted it. While
+ * the user types, the value is written to the profile as "user.SSL_PASSWORD".
  */
 public class SSLPasswordPanel extends CustomPanel implements IPanelConstants {
 	private static ILogger logger = IMLogger.getLogger(SSLPasswordPanel.class.getName());
@@ -171,6 +173,11 @@ public class SSLPasswordPanel extends CustomPanel implements IPanelConstants {
 		// The font keeps the label's current height and only switches the face to monospaced.
 		Font font = new Font(parent.getDisplay(), "Monospaced", fd.getHeight(), SWT.NORMAL); //$NON-NLS-1$
 		label.setFont(font);
+		label.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				font.dispose();
+			}
+		});
 		
 		// Runs once at creation, so the page starts incomplete.
 		verifyComplete();
@@ -212,7 +219,8 @@ public class SSLPasswordPanel extends CustomPanel implements IPanelConstants {
 	
 	/**
 	 * Completion starts at false. It becomes true only when the confirmation is visible, both
-	 * fields are equal, PasswordUtil accepts the value and the length is within 6..64. For
+	 * fields are equal, PasswordUtil accepts the value, the length is within 6..64 and
+	 * verifyComplete stored it. For
 	 * example, a matching 5-character password stays incomplete and gets no new message. A
 	 * rejection by PasswordUtil sets no message here either.
 	 */
@@ -228,7 +236,9 @@ public class SSLPasswordPanel extends CustomPanel implements IPanelConstants {
 			if (libertyPasswordVerifyText.getText().equals(libertyPasswordText.getText())) {
 				// check that the password is valid and between 6 and 64 chars long
 			    IStatus sslPasswordValidationStatus = PasswordUtil.validateCredentials(libertyPasswordText.getText(), getCustomPanelData().getAgent().isGuiMode());
-			    if(sslPasswordValidationStatus.isOK()){
+			    // verifyComplete leaves an error message when the agent rejected the password and it
+			    // was not stored.
+			    if(sslPasswordValidationStatus.isOK() && getErrorMessage() == null){
 				    if (libertyPasswordText.getText().length() >= 6 && libertyPasswordText.getText().length() <= 64){
 						setPageComplete(true);
 						setMessage(Messages.SSLPanelClickNextButtonToContinue, IMessageProvider.INFORMATION);

@@ -50,6 +50,11 @@ class SSLPasswordPanelTest {
 			fields.get(1).setText("Ssl#Pass1$");
 			assertTrue(panel.isPageComplete());
 			assertEquals("Ssl#Pass1$", data.profile.getUserData("user.SSL_PASSWORD"));
+
+			// PasswordUtil accepts a backslash but the agent rejects it, so the page stays incomplete.
+			fields.get(0).setText("Ssl#Pass1\\");
+			fields.get(1).setText("Ssl#Pass1\\");
+			assertFalse(panel.isPageComplete());
 		} finally {
 			dialog.close();
 		}
