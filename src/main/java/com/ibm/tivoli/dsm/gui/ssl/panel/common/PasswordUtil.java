@@ -49,9 +49,8 @@ public class PasswordUtil implements IPanelConstants
     }
     else{
     	if(!validateNonAlphanumericCount(password)){
-    		// This count uses \p{Alnum}, unlike the \W test above, so an underscore counts here
-    		// but not there. Zero and one get separate messages, and isGUI only decides whether
-    		// "&" is doubled.
+    		// This count skips the same word characters as the \W test above, underscore included.
+    		// Zero and one get separate messages, and isGUI only decides whether "&" is doubled.
     		if(countNonAlphanumericChar(password) == 0){
     			//fail
     			if(isGUI){
@@ -199,9 +198,9 @@ public class PasswordUtil implements IPanelConstants
    */
   private static int countNonAlphanumericChar(String password){
 	  int count = 0;
-	  // The pattern matches the alphanumeric characters, which are removed, so what is left is the
-	  // count. Example: "Ab#_1" leaves "#_", giving 2. Letters outside ASCII also count here.
-	  String nonAlphanumericChar = "\\p{Alnum}";
+	  // The pattern matches the word characters, which are removed, so what is left is the count.
+	  // Example: "Ab#_1" leaves "#", giving 1. Letters outside ASCII also count here.
+	  String nonAlphanumericChar = "\\w";
 	  
 	  count = (password.replaceAll(nonAlphanumericChar, "")).length();
 	  
