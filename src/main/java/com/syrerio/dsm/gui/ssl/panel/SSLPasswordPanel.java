@@ -71,7 +71,7 @@ public class SSLPasswordPanel extends CustomPanel implements IPanelConstants {
 		IProfile profile = getCustomPanelData().getProfile();
 		agentJobs = getCustomPanelData().getAllJobs();
 		if (profile != null) {
-			offering = Util.findOffering(agentJobs, "com.syrerio.dsm.gui.offering");
+			offering = Util.findOffering(agentJobs, DSM_OFFERING_ID);
 			canVerify = true;
 		}
 
@@ -267,7 +267,7 @@ public class SSLPasswordPanel extends CustomPanel implements IPanelConstants {
 		if (canVerify) {
 			// Check for required but unspecified data
 			Map<String,String> userData = new HashMap<String,String>();
-			userData.put("user.SSL_PASSWORD", libertyPasswordText.getText());
+			userData.put(SSL_PASSWORD, libertyPasswordText.getText());
 			IStatus status = getAgent().validateCommonData(userData);
 			if (!status.isOK()) {
 				setPageComplete(false);
@@ -276,7 +276,7 @@ public class SSLPasswordPanel extends CustomPanel implements IPanelConstants {
 			}
 
 			IProfile profile = getCustomPanelData().getProfile();
-			profile.setUserData("user.SSL_PASSWORD", libertyPasswordText.getText());
+			profile.setUserData(SSL_PASSWORD, libertyPasswordText.getText());
 
 			// Removes any error left by an earlier failed validation.
 			setErrorMessage(null);

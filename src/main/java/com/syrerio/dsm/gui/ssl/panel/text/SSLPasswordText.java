@@ -45,7 +45,7 @@ public class SSLPasswordText extends TextCustomPanel implements IPanelConstants 
 		IProfile profile = getCustomPanelData().getProfile();
 		ICustomPanelData data = getCustomPanelData();
 		IAgentJob[] jobs = data.getAllJobs();
-		IOffering myOffering = Util.findOffering(jobs, "com.syrerio.dsm.gui.offering");		
+		IOffering myOffering = Util.findOffering(jobs, DSM_OFFERING_ID);		
 		Map<String, String> validationContext = new HashMap<String, String>();
 		printlnToConsole();
 		printlnToConsole("---- " +Messages.SSLPanelName);
@@ -59,14 +59,14 @@ public class SSLPasswordText extends TextCustomPanel implements IPanelConstants 
 			validationContext.clear();
 			// promptForCommonDataPassword puts the typed value under this same key before
 			// validating, so this entry is replaced.
-			validationContext.put("user.SSL_PASSWORD","validPassword");
-			promptForCommonDataPassword(agent, profile, "user.SSL_PASSWORD", Messages.SSLEnterPasswordLabel, true,
+			validationContext.put(SSL_PASSWORD,"validPassword");
+			promptForCommonDataPassword(agent, profile, SSL_PASSWORD, Messages.SSLEnterPasswordLabel, true,
 					validationContext, myOffering);
 			validationContext.clear();
-			validationContext.put("user.SSL_PASSWORD_CONFIRM","validConfirmPassword");
+			validationContext.put(SSL_PASSWORD_CONFIRM,"validConfirmPassword");
 			// The confirmation is not checked by the agent (performValidation is false). It is
 			// only compared in validateCredentials.
-			promptForCommonDataPassword(agent,  profile, "user.SSL_PASSWORD_CONFIRM",  Messages.SSLConfirmPasswordLabel, false,
+			promptForCommonDataPassword(agent,  profile, SSL_PASSWORD_CONFIRM,  Messages.SSLConfirmPasswordLabel, false,
 					validationContext, myOffering);
 			
 			// If validation is interrupted, the status stays OK and the loop ends.
@@ -98,10 +98,10 @@ public class SSLPasswordText extends TextCustomPanel implements IPanelConstants 
 	private IStatus validateCredentials(IAgent agent, IProfile profile) throws InterruptedException{
 		log.log(ILogLevel.INFO, "Enter validateCredenitals");
 		IStatus pwdValidationStatus = Status.OK_STATUS;
-		String sslPassword = profile.getUserData("user.SSL_PASSWORD");
-		String sslPasswordConfirm = profile.getUserData("user.SSL_PASSWORD_CONFIRM");
+		String sslPassword = profile.getUserData(SSL_PASSWORD);
+		String sslPasswordConfirm = profile.getUserData(SSL_PASSWORD_CONFIRM);
 		if(!sslPassword.equals(sslPasswordConfirm) || !sslPassword.contains(sslPasswordConfirm)){
-			pwdValidationStatus = new Status(Status.ERROR, "com.syrerio.dsm.gui.ssl.panel", Messages.SSLPanelPasswordDoNotMatch);
+			pwdValidationStatus = new Status(Status.ERROR, PLUGIN_ID, Messages.SSLPanelPasswordDoNotMatch);
 			log.log(ILogLevel.ERROR, "Password and Confirm password did not match, asking for credentials again.");
 		}
 		log.log(ILogLevel.ERROR, "Password field matched, result from validateCredentials is :"+pwdValidationStatus);

@@ -44,8 +44,8 @@ public class SSLPasswordValidator extends UserDataValidator implements
 		// Returning true skips validation, so every case other than a new install of that feature
 		// passes unchecked.
 		featuresInstalled = featureWillBeInstalled(
-				"com.syrerio.dsm.gui.offering",
-				"com.syrerio.dsm.gui.main_asm");
+				DSM_OFFERING_ID,
+				FEATURE_ID);
 		if (featuresInstalled) {
 			return false;
 		} else
@@ -72,18 +72,18 @@ public class SSLPasswordValidator extends UserDataValidator implements
 
 		// Check for the existence of the password key, and get
 		//     its value if it does
-		if (userData.get("user.SSL_PASSWORD") == null) {
+		if (userData.get(SSL_PASSWORD) == null) {
 			log.log(ILogLevel.INFO, "SSL_PASSWORD is null.");
 			inputPasswordExecuted = false;
 		} else
-			password = userData.get("user.SSL_PASSWORD").toString();
+			password = userData.get(SSL_PASSWORD).toString();
 		// Check for the existence of the encrypted password key, and get
 		//     its value if it does
-		if (userData.get("user.SSL_PASSWORD_ENCRYPTED") == null) {
+		if (userData.get(SSL_PASSWORD_ENCRYPTED) == null) {
 			log.log(ILogLevel.INFO, "SSL_PASSWORD_ENCRYPTED is null.");
 			inputEncryptedPasswordExecuted = false;
 		} else {
-			encryptedPassword = userData.get("user.SSL_PASSWORD_ENCRYPTED").toString();
+			encryptedPassword = userData.get(SSL_PASSWORD_ENCRYPTED).toString();
 			log.log(ILogLevel.INFO, "Encrypted password is set.");
 			// The decrypted value replaces any plain password read above. Decryption runs before
 			// the both-set check, so it happens even for input that is then rejected.

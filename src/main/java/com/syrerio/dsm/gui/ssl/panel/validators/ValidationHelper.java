@@ -22,7 +22,7 @@ public class ValidationHelper implements IPanelConstants {
 			return Status.OK_STATUS;
 		}
 
-		return new Status(IStatus.ERROR, "com.syrerio.dsm.gui.ssl.panel", failMsg);
+		return new Status(IStatus.ERROR, PLUGIN_ID, failMsg);
 	}
 
 
