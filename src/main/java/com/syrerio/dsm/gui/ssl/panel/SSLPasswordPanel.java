@@ -14,6 +14,7 @@ import com.ibm.tivoli.dsm.gui.ssl.panel.common.LogUtils;
 import com.ibm.tivoli.dsm.gui.ssl.panel.common.PasswordUtil;
 import com.ibm.tivoli.dsm.gui.ssl.panel.common.Util;
 import com.syrerio.dsm.gui.messages.Messages;
+import com.syrerio.dsm.gui.ssl.panel.validators.SSLPasswordValidator;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -239,7 +240,7 @@ public class SSLPasswordPanel extends CustomPanel implements IPanelConstants {
 			    // verifyComplete leaves an error message when the agent rejected the password and it
 			    // was not stored.
 			    if(sslPasswordValidationStatus.isOK() && getErrorMessage() == null){
-				    if (libertyPasswordText.getText().length() >= 6 && libertyPasswordText.getText().length() <= 64){
+				    if (libertyPasswordText.getText().length() >= SSLPasswordValidator.MIN_PASSWORD_LENGTH && libertyPasswordText.getText().length() <= SSLPasswordValidator.MAX_PASSWORD_LENGTH){
 						setPageComplete(true);
 						setMessage(Messages.SSLPanelClickNextButtonToContinue, IMessageProvider.INFORMATION);
 				    }

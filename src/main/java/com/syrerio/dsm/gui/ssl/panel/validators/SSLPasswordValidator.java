@@ -29,10 +29,10 @@ public class SSLPasswordValidator extends UserDataValidator implements
 	private ILogger log = IMLogger.getLogger(getClass().getName());
 	
 	//Minimum password length
-	final static int MIN_PASSWORD_LENGTH = 6;
+	public final static int MIN_PASSWORD_LENGTH = 6;
 	
 	//Maximum password length
-	final static int MAX_PASSWORD_LENGTH = 64;
+	public final static int MAX_PASSWORD_LENGTH = 64;
 
 	//This method returns false if the gui offering / main_asm feature
 	//		will be installed.
