@@ -60,7 +60,7 @@ public class SSLPasswordPanel extends CustomPanel implements IPanelConstants {
 	
 	protected IAgent getAgent() {
 		IAdaptable adaptable = getCustomPanelData();
-		return (IAgent) adaptable.getAdapter(IAgent.class);
+		return adaptable.getAdapter(IAgent.class);
 	}
 	
 	@Override
@@ -83,7 +83,7 @@ public class SSLPasswordPanel extends CustomPanel implements IPanelConstants {
 		LogUtils.debugEntry(logger);
 		logger.log(ILogLevel.INFO, "Enter FormToolKit");
 		IAdaptable adaptable = getCustomPanelData();
-		IAgentUI agentUI = (IAgentUI) adaptable.getAdapter(IAgentUI.class);
+		IAgentUI agentUI = adaptable.getAdapter(IAgentUI.class);
 		LogUtils.debugExit(logger);
 		return agentUI.getFormToolkit();
 	}

@@ -282,7 +282,7 @@ public class SSLPasswordValidator extends UserDataValidator implements
 	}
 
 	private ICustomPanelData getCustomPanelData() {
-		return (ICustomPanelData) getAdaptable()
+		return getAdaptable()
 				.getAdapter(ICustomPanelData.class);
 	}
 }
