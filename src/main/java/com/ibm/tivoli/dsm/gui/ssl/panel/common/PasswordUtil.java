@@ -33,17 +33,17 @@ public class PasswordUtil implements IPanelConstants
     // Checks run in a fixed order and the first failure wins: forbidden characters, then a leading
     // non-alphanumeric, then the non-alphanumeric count, then upper case, lower case and digits. A
     // null password throws NullPointerException.
-    if(!checkOpenCloseCB(password)) {
+    if(!validateNoForbiddenChars(password)) {
     	//fail
     	return IMStatuses.ERROR.get(Messages.PasswordHasInvalidCharMsgNum, Messages.PasswordHasInvalidCharExp.replaceAll("&", "&&"), Messages.PasswordHasInvalidCharUserAction.replaceAll("&", "&&"),31, Messages.PasswordHasInvalidCharMsg.replaceAll("&", "&&"));
     }
     // Like the check above, this failure reports messages with "&" doubled whatever isGUI says.
     // Doubling is the usual escape for a literal ampersand in SWT labels.
-    if(!validate1stNonAlphanumericCount(password)){
+    if(!validate1stChar(password)){
     	//fail
     	return IMStatuses.ERROR.get(Messages.PasswordHasInvalidCharMsgNum, Messages.PasswordHasInvalid1stCharExp.replaceAll("&", "&&"), Messages.PasswordHasInvalid1stCharUserAction.replaceAll("&", "&&"),31, Messages.PasswordHasInvalid1stCharMsg.replaceAll("&", "&&"));
     }
-    if(validateNonAlphanumericCount(password) && validateAlphanumericCount(password) && validate1stNonAlphanumericCount(password)){
+    if(validateNonAlphanumericCount(password) && validateAlphanumericCount(password) && validate1stChar(password)){
     	// All checks pass, giving an OK status with SSLPanelOkMessage in every text field.
     	return IMStatuses.OK.get(null, Messages.SSLPanelOkMessage, Messages.SSLPanelOkMessage,  1, Messages.SSLPanelOkMessage);
     }
@@ -92,9 +92,9 @@ public class PasswordUtil implements IPanelConstants
     
   }
   
-  public String replaceString(String Message, String findStr)
+  public String replaceString(String message, String findStr)
   {
-		return Message.replace(findStr, findStr + findStr);
+		return message.replace(findStr, findStr + findStr);
 	}
 
 	
@@ -103,7 +103,7 @@ public class PasswordUtil implements IPanelConstants
    * @param String to be checked for illegal character.
    * @return The {@link boolean} indicating the status of the password.
    */
-   private static boolean checkOpenCloseCB(String password) {
+   private static boolean validateNoForbiddenChars(String password) {
 	   // log method as debug thing
 	   LogUtils.debugEntry(logger);
 	   
@@ -164,7 +164,7 @@ public class PasswordUtil implements IPanelConstants
    * @param String to be checked for illegal character.
    * @return The {@link boolean} indicating the status of the password.
    */
-  private static boolean validate1stNonAlphanumericCount(String password){
+  private static boolean validate1stChar(String password){
 		// log method as debug thing
 		LogUtils.debugEntry(logger);
 		

@@ -70,7 +70,7 @@ class PasswordUtilTest {
 			System.clearProperty("installer.debug");
 		}
 		String lines = Files.readString(log).substring((int) before);
-		assertTrue(lines.contains("ENTER: PasswordUtil.checkOpenCloseCB()"), lines);
+		assertTrue(lines.contains("ENTER: PasswordUtil.validateNoForbiddenChars()"), lines);
 	}
 
 	@Test
