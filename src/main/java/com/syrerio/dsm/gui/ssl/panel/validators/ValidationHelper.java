@@ -14,10 +14,10 @@ public class ValidationHelper implements IPanelConstants {
 	 * Checks if the input is a non-empty string. Returns an error status with
 	 * the given message if it is not.
 	 */
-	static IStatus checkIfNullOrEmpty(Object strng, String failMsg) {
+	static IStatus checkIfNullOrEmpty(Object input, String failMsg) {
 
 		// Null and non-String values fail. Whitespace-only strings count as present.
-		if (strng instanceof String && ((String) strng).length() != 0) {
+		if (input instanceof String && ((String) input).length() != 0) {
 
 			return Status.OK_STATUS;
 		}
