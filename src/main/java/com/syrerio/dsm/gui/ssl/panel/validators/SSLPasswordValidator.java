@@ -62,11 +62,10 @@ public class SSLPasswordValidator extends UserDataValidator implements
 	public IStatus validateUserData(Map userData) {
 		String encryptedPassword = null;
 		String password = null;
-		String encryptedPass = null;
 		// Both flags start true and are cleared when their key is absent, so the checks below can
 		// tell none, one or both apart.
-		Boolean inputPasswordExecuted = true;
-		Boolean inputEncryptedPasswordExecuted = true;
+		boolean passwordProvided = true;
+		boolean encryptedPasswordProvided = true;
 
 		log.log(ILogLevel.INFO, "Enter validateUserData");
 
@@ -74,25 +73,24 @@ public class SSLPasswordValidator extends UserDataValidator implements
 		//     its value if it does
 		if (userData.get(SSL_PASSWORD) == null) {
 			log.log(ILogLevel.INFO, "SSL_PASSWORD is null.");
-			inputPasswordExecuted = false;
+			passwordProvided = false;
 		} else
 			password = userData.get(SSL_PASSWORD).toString();
 		// Check for the existence of the encrypted password key, and get
 		//     its value if it does
 		if (userData.get(SSL_PASSWORD_ENCRYPTED) == null) {
 			log.log(ILogLevel.INFO, "SSL_PASSWORD_ENCRYPTED is null.");
-			inputEncryptedPasswordExecuted = false;
+			encryptedPasswordProvided = false;
 		} else {
 			encryptedPassword = userData.get(SSL_PASSWORD_ENCRYPTED).toString();
 			log.log(ILogLevel.INFO, "Encrypted password is set.");
 			// The decrypted value replaces any plain password read above. Decryption runs before
 			// the both-set check, so it happens even for input that is then rejected.
-			encryptedPass = EncryptionUtils.decrypt(encryptedPassword);	
-			password = encryptedPass;
+			password = EncryptionUtils.decrypt(encryptedPassword);
 		}
 
 		// If neither is set, return an error
-		if (!inputPasswordExecuted && !inputEncryptedPasswordExecuted) {
+		if (!passwordProvided && !encryptedPasswordProvided) {
 			return IMStatuses.ERROR.get(
 					Messages.PasswordFieldEmptyDuringSilentInstallNum,
 					Messages.PasswordFieldEmptyDuringSilentInstallExp,
@@ -102,7 +100,7 @@ public class SSLPasswordValidator extends UserDataValidator implements
 		} else
 
 			// If both are set, return an error
-			if (inputPasswordExecuted && inputEncryptedPasswordExecuted) {
+			if (passwordProvided && encryptedPasswordProvided) {
 				// Supplying both keys is rejected even though the decrypted value has already
 				// taken precedence.
 				return IMStatuses.ERROR.get(
