@@ -200,7 +200,7 @@ public class SSLPasswordPanel extends CustomPanel implements IPanelConstants {
 			libertyPasswordVerifyText.setVisible(true);
 			enableTextField(libertyPasswordVerifyText);
 		}
-		if(password.length() != 0 && password != null) {
+		if (isPasswordSpecified) {
 			setValidationWarningMessage();
 		}		
 		LogUtils.debugExit(logger);

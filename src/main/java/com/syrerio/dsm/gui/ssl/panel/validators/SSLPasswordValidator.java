@@ -39,11 +39,9 @@ public class SSLPasswordValidator extends UserDataValidator implements
 	//		Note returning false means the validator is not skipped.
 
 	public boolean shouldSkipValidation(Map userData) {
-		boolean featuresInstalled = false;
-
 		// Returning true skips validation, so every case other than a new install of that feature
 		// passes unchecked.
-		featuresInstalled = featureWillBeInstalled(
+		boolean featuresInstalled = featureWillBeInstalled(
 				DSM_OFFERING_ID,
 				FEATURE_ID);
 		if (featuresInstalled) {
